@@ -1,0 +1,7 @@
+/* Stand-in for the vivo union SDK (sign-in and billing service): only what the plug-in calls. */
+package com.vivo.unionsdk.open;
+
+public interface VivoExitCallback {
+    void onExitCancel();
+    void onExitConfirm();
+}

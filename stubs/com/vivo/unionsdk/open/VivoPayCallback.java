@@ -1,0 +1,6 @@
+/* Stand-in for the vivo union SDK (sign-in and billing service): only what the plug-in calls. */
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo);
+}
