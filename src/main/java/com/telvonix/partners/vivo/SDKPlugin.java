@@ -424,9 +424,9 @@ public class SDKPlugin extends PluginProxy {
     }
 
     public OrderBean getOrderBean(AcePayParam payParam) {
-        // The price is scaled by 100 and cast to int, which truncates toward zero instead of
-        // rounding. For example, a price of 6.0 gives orderAmount "600".
-        int vivoPrice = (int) (payParam.getPrice() * 100);
+        // The price is scaled by 100 and rounded to whole cents. For example, a price of 6.0
+        // gives orderAmount "600" and 19.99 gives "1999".
+        int vivoPrice = (int) Math.round(payParam.getPrice() * 100);
         String orderNumber = payParam.getOrderID(); // cp订单号
         String extInfo = payParam.getExtension(); // cp透传参数
         String notifyUrl = payParam.getPayNotifyUrl(); // cp回调地址

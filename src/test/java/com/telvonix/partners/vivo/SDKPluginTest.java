@@ -193,6 +193,9 @@ public class SDKPluginTest {
         assertEquals("7", info.get("roleLevel"));
         assertEquals("North", info.get("serverName"));
         assertEquals(VivoUnionSDK.OPEN_ID, info.get("uid"));
+        order.setPrice(19.99);
+        plugin.pay(order);
+        assertEquals("1999", VivoUnionSDK.payInfo.get("orderAmount"));
     }
 
     @Test
