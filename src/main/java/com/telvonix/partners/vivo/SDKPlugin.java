@@ -53,7 +53,7 @@ public class SDKPlugin extends PluginProxy {
     public static boolean SDK_LOGOUT_FLAG = false;
     public static boolean SDK_INIT_FLAG = false;
     private Activity mActivity;
-    private String mopenId = "";
+    private String mOpenId = "";
     private String mAppId = "";
     private String mCpId = "";
     private String mAppKey = "";
@@ -93,8 +93,8 @@ public class SDKPlugin extends PluginProxy {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Activity mActivity) {
-        this.mActivity = mActivity;
+    public void onCreate(Bundle savedInstanceState, Activity activity) {
+        this.mActivity = activity;
 
     }
 
@@ -167,10 +167,10 @@ public class SDKPlugin extends PluginProxy {
                 if (!TextUtils.isEmpty(authToken)) {
                     // The openId is kept for building the pay info and for querying missed orders
                     // after an unknown pay result.
-                    mopenId = openId;
-                    SortedMap<String, String> Param = new TreeMap<>();
-                    Param.put("authtoken", authToken);
-                    loginVerifyToken(Param);
+                    mOpenId = openId;
+                    SortedMap<String, String> param = new TreeMap<>();
+                    param.put("authtoken", authToken);
+                    loginVerifyToken(param);
                 } else {
                     try {
                         JSONObject object = new JSONObject();
@@ -200,8 +200,8 @@ public class SDKPlugin extends PluginProxy {
     }
 
 
-    public void loginVerifyToken(SortedMap<String, String> Param) {
-        SdkController.partnerLogin(Param, new SdkCallback() {
+    public void loginVerifyToken(SortedMap<String, String> param) {
+        SdkController.partnerLogin(param, new SdkCallback() {
             @Override
             public void onSuccess(JSONObject object) {
 
@@ -346,11 +346,11 @@ public class SDKPlugin extends PluginProxy {
     }
 
 
-    public void Goserver(final String CpOrder, String TransNo, final SdkCallback callback) {
-        String callback_url = "https://api.gateway.example/partner/pay/" + TelvoNixConfig.readSdkConfig("HD_PARTNER_ID", "") + "/" + TelvoNixConfig.readSdkConfig("HD_GAME_PKG", "") + "/";
-        Http.url(callback_url)
-                .param("bdCpOrderNumber", CpOrder)
-                .param("bdTransNo", TransNo)
+    public void Goserver(final String cpOrder, String transNo, final SdkCallback callback) {
+        String callbackUrl = "https://api.gateway.example/partner/pay/" + TelvoNixConfig.readSdkConfig("HD_PARTNER_ID", "") + "/" + TelvoNixConfig.readSdkConfig("HD_GAME_PKG", "") + "/";
+        Http.url(callbackUrl)
+                .param("bdCpOrderNumber", cpOrder)
+                .param("bdTransNo", transNo)
                 .post(new BaseJsonResponse() {
                     @Override
                     public void onSuccess(JSONObject object) {
@@ -399,11 +399,11 @@ public class SDKPlugin extends PluginProxy {
                     // A missing "vivoPayInfo" throws and is caught. An empty notifyUrl is only
                     // logged. In both cases vivo payment is not started, and the game gets no
                     // result.
-                    String callback_url = object.getJSONObject("vivoPayInfo").optString("notifyUrl");
-                    if (TextUtils.isEmpty(callback_url)) {
+                    String callbackUrl = object.getJSONObject("vivoPayInfo").optString("notifyUrl");
+                    if (TextUtils.isEmpty(callbackUrl)) {
                         AceLogUtil.e(TAG, "notifyUrl is empty!");
                     } else {
-                        payParam.setPayNotifyUrl(callback_url);
+                        payParam.setPayNotifyUrl(callbackUrl);
                         AceLogUtil.d(TAG, "startPay return:" + payParam.toString());
                         SdkPay(payParam);
                     }
@@ -458,7 +458,7 @@ public class SDKPlugin extends PluginProxy {
         if (mActivity != null) {
             AceLogUtil.e("AcePayParam", payParam.toString());
             // The openId comes from the most recent successful vivo login callback.
-            VivoPayInfo mVivoPayInfo = VivoSign.createPayInfo(mopenId, getOrderBean(payParam));
+            VivoPayInfo mVivoPayInfo = VivoSign.createPayInfo(mOpenId, getOrderBean(payParam));
             VivoUnionSDK.payV2(mActivity, mVivoPayInfo, new VivoPayCallback() {
                 @Override
                 public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
@@ -486,7 +486,7 @@ public class SDKPlugin extends PluginProxy {
                         AceLogUtil.e(TAG, "未知状态，请查询订单");
                         // The final state is not known, so no result is sent to the game here. It
                         // asks vivo for missed orders for this openId.
-                        VivoUnionSDK.queryMissOrderResult(mopenId);
+                        VivoUnionSDK.queryMissOrderResult(mOpenId);
                     } else {
                         try {
                             JSONObject object = new JSONObject();
