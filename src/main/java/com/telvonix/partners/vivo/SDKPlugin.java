@@ -38,7 +38,6 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -83,10 +82,9 @@ public class SDKPlugin extends PluginProxy {
         Config.APP_ID = mAppId;
         Config.CP_ID = mCpId;
         Config.APP_KEY = mAppKey;
-        final Boolean isPassPrivacy = false;
 
         final VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();
-        vivoConfigInfo.setPassPrivacy(isPassPrivacy);
+        vivoConfigInfo.setPassPrivacy(false);
         VivoUnionSDK.initSdk(context, mAppId, false, vivoConfigInfo);
         VivoUnionHelper.registerMissOrderEventHandler(context.getApplicationContext(), mMissOrderEventHandler);
 
@@ -316,7 +314,6 @@ public class SDKPlugin extends PluginProxy {
         if (null == orderResultInfos || orderResultInfos.isEmpty()) {
             return;
         }
-        final List<OrderResultInfo> suc_orderlist = new ArrayList<>();
         // Each order gets its own server request and its own completion report. A repeated entry
         // is sent again.
         for (int i = 0; i < orderResultInfos.size(); i++) {  //处理游戏订单 , 发送道具
@@ -434,9 +431,8 @@ public class SDKPlugin extends PluginProxy {
         String productName = payParam.getProductName(); // 充值商品名称
         String productDesc = payParam.getProductDesc(); // 充值商品描述
         RoleInfoBean mRoleInfoBean = getRoleInfoBean(payParam);
-        OrderBean mOrderBean = new OrderBean(orderNumber, extInfo, notifyUrl, orderAmount, productName, productDesc,
+        return new OrderBean(orderNumber, extInfo, notifyUrl, orderAmount, productName, productDesc,
                 mRoleInfoBean);
-        return mOrderBean;
     }
 
     public RoleInfoBean getRoleInfoBean(AcePayParam payParam) {
@@ -449,9 +445,8 @@ public class SDKPlugin extends PluginProxy {
         String roleID = payParam.getRoleId();
         String roleName = payParam.getRoleName();
         String serverName = payParam.getServerName();
-        RoleInfoBean mRoleInfoBean = new RoleInfoBean(balance, vipLevel, roleLevel, partyName, roleID, roleName,
+        return new RoleInfoBean(balance, vipLevel, roleLevel, partyName, roleID, roleName,
                 serverName);
-        return mRoleInfoBean;
     }
 
     public void SdkPay(final AcePayParam payParam) {
